@@ -1,0 +1,35 @@
+package com.ixvofen.presentationtimer;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+public class MyPreferenceFragment extends PreferenceFragmentCompat {
+
+  @Override
+  public void onCreatePreferences(Bundle bundle, String s) {
+    setPreferencesFromResource(R.xml.fragment_settings, s);
+    PreferenceManager.getDefaultSharedPreferences(e());
+
+   Preference clockPreference= findPreference("pref_enable_clock");
+    clockPreference.setOnPreferenceChangeListener((preference, o) -> {
+      return true;
+    });
+    if(!BillingManager.isPremium(e())){
+      clockPreference.setIcon(e().getResources().getDrawable(R.drawable.ic_star_yellow_24dp));
+      clockPreference.d(false);
+    }
+
+    Preference themePreference= findPreference("setcolors");
+    themePreference.setOnPreferenceClickListener(preference -> {
+      ThemeSettingActivity.start2(m());
+      return false;
+    });
+
+
+  }
+
+
+}
