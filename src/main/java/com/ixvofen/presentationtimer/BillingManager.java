@@ -43,10 +43,10 @@ public class BillingManager implements BillingHelper.BillingListener {
         billingClient.querySkuDetailsAsync("inapp", skuList, (responseCode, skuDetailsList) -> {
             if (skuDetailsList == null) return;
             for (SkuDetails skuDetails: skuDetailsList){
-                String sku = skuDetails.b();
+                String sku = skuDetails.getSku();
                 switch (sku) {
                     case "premium_upgrade":
-                        purchaseToken = skuDetails.a();
+                        purchaseToken = skuDetails.getOriginalJson();
                         break;
                 }
             }
@@ -67,8 +67,8 @@ public class BillingManager implements BillingHelper.BillingListener {
     @Override
     public void onPurchasesUpdated(List<Purchase> purchases) {
         for (Purchase purchase: purchases) {
-            Log.d("BILLING", "purchase SKU:" + purchase.d());
-            switch (purchase.d()) {
+            Log.d("BILLING", "purchase SKU:" + purchase.getSkus().get(0));
+            switch (purchase.getSkus().get(0)) {
                 case "premium_upgrade":
                     Log.d("BILLING", "You are Premium! Congratulations!!!");
                     premium=true;

@@ -42,7 +42,7 @@ public class InterstitialAdManager {
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     interstitialAd.loadAd(adRequest);
                     adPending = false;
                     if(callback !=null) callback.onAdDismissed();
@@ -56,7 +56,7 @@ public class InterstitialAdManager {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     callback=action;
-                    if (interstitialAd.b()) {
+                    if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
                         if(callback!=null) callback.onAdUnavailable();

@@ -26,7 +26,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.MobileAds;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -54,7 +63,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     Rect src = new Rect(), dst = new Rect();
 
 
-    f.c.c.b menuDialog;
+    Drawer menuDialog;
     MenuButton menuButton;
 
 
@@ -125,7 +134,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         super.onCreate(savedInstanceState);
         activity = this;
 
-        com.google.android.gms.ads.l.a(this);
+        MobileAds.initialize(this);
 
         setContentView(R.layout.activity_main);
         surfaceView = findViewById(R.id.surfaceview);
@@ -536,7 +545,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (menuButton.isTapped(event, 80)) {
-                        menuDialog.b();
+                        menuDialog.openDrawer();
                     }
                     if (HitTester.inside(0, (int) (surfaceHeight - buttonHeight), surfaceWidth, (int) buttonHeight, x, y)) {
                         startTimer();
@@ -596,7 +605,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             timeText += ":" + sec;
         }
 
-        c.drawColor(d.h.d.a.a(activity, R.color.colorBackground));
+        c.drawColor(ContextCompat.getColor(activity, R.color.colorBackground));
         if (state == 0) {
             menuButton.draw(c);
             // The circle's top edge is centre minus radius, so it sits at surfaceHeight -
@@ -752,8 +761,8 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
     public void maybeShowAd() {
         adCounter++;
-        // Fires only when the count equals the resource value exactly. adCounter is not reset
-        // here, so presses after that never match again.
+        // Fires when the count reaches the resource value; the counter then resets so the ad
+        // repeats every X presses.
         if (adCounter == getResources().getInteger(R.integer.ad_shows_every_X)) {
             if (! isPremium()) {
                 interstitialAd.showAd(new InterstitialAdManager.AdCallback() {
@@ -765,6 +774,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                     public void onAdUnavailable() {
                     }
                 });
+                adCounter=0;
             }
         }
     }
@@ -783,14 +793,14 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                     public void onAdDismissed() {
                         Intent myIntent = new Intent(activity, SettingsActivity.class);
                         startActivity(myIntent);
-                        menuDialog.a();
+                        menuDialog.closeDrawer();
                     }
 
                     @Override
                     public void onAdUnavailable() {
                         Intent myIntent = new Intent(activity, SettingsActivity.class);
                         startActivity(myIntent);
-                        menuDialog.a();
+                        menuDialog.closeDrawer();
                     }
                 });
                 settingsAdCounter=0;
@@ -801,8 +811,8 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     public void refreshMenu() {
-        menuDialog.c();
-        menuDialog.a(buildMenuItems());
+        menuDialog.removeAllItems();
+        menuDialog.addItems(buildMenuItems());
     }
 
     public boolean isPremium() {
@@ -990,89 +1000,89 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         updateInputFields();
     }
 
-    f.c.c.b.a navMenuOnItemSelectListener = new f.c.c.b.a() {
+    Drawer.OnDrawerItemClickListener navMenuOnItemSelectListener = new Drawer.OnDrawerItemClickListener() {
         @Override
-        public boolean a(View view, int position, f.c.c.r.j.a item) {
+        public boolean onItemClick(View view, int position, IDrawerItem item) {
             if (item != null) {
-                if (item.h() == 0) {
+                if (item.getIdentifier() == 0) {
                     //add ad
                     if (maybeShowSettingsAd()) {
                         return true;
                     }
                     Intent myIntent = new Intent(activity, SettingsActivity.class);
                     activity.startActivity(myIntent);
-                } else if (item.h() == 3) {
+                } else if (item.getIdentifier() == 3) {
                     Intent myIntent = new Intent(activity, PremiumActivity.class);
                     myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(myIntent);
-                } else if (item.h() == 1) {
+                } else if (item.getIdentifier() == 1) {
                     //share function
                     shareApp();
-                } else if (item.h() == 5) {
+                } else if (item.getIdentifier() == 5) {
                     RateManager.prompt(activity);
-                } else if (item.h() == 2) {
+                } else if (item.getIdentifier() == 2) {
                     FeedbackMailer.send(activity);
-                } else if (item.h() == 4) {
-                    // Returns before the shared menuDialog.a() below because exitApp ends the
+                } else if (item.getIdentifier() == 4) {
+                    // Returns before the shared menuDialog.closeDrawer() below because exitApp ends the
                     // process.
-                    menuDialog.a();
+                    menuDialog.closeDrawer();
                     exitApp();
                     return true;
                 } else {
                     return true;
                 }
-                menuDialog.a();
+                menuDialog.closeDrawer();
 
             }
             return true;
         }
     };
 
-    public f.c.c.r.j.a[] buildMenuItems() {
+    public IDrawerItem[] buildMenuItems() {
         //one extra slot for the purchase item when not premium
-        f.c.c.r.j.a[] items = new f.c.c.r.j.a[(BillingManager.isPremium(activity) ? 0 : 1) + 6];
-        items[0] = ((f.c.c.r.h) new f.c.c.r.h()
-                .a(R.string.settings)
-                .a(FontAwesome.Icon.faw_gear))
-                .a(0L);
-        items[1] = ((f.c.c.r.i) new f.c.c.r.i()
-                .a(R.string.share)
-                .a(FontAwesome.Icon.faw_share))
-                .a(1L);
-        items[2] = ((f.c.c.r.i) new f.c.c.r.i()
-                .a(R.string.feedback)
-                .a(FontAwesome.Icon.faw_question))
-                .a(2L);
-        items[3] = ((f.c.c.r.i) new f.c.c.r.i()
-                .a(R.string.rate_title)
-                .a(FontAwesome.Icon.faw_thumbs_up))
-                .a(5L);
+        IDrawerItem[] items = new IDrawerItem[(BillingManager.isPremium(activity) ? 0 : 1) + 6];
+        items[0] = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+                .withName(R.string.settings)
+                .withIcon(FontAwesome.Icon.faw_cog))
+                .withIdentifier(0L);
+        items[1] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+                .withName(R.string.share)
+                .withIcon(FontAwesome.Icon.faw_share))
+                .withIdentifier(1L);
+        items[2] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+                .withName(R.string.feedback)
+                .withIcon(FontAwesome.Icon.faw_question))
+                .withIdentifier(2L);
+        items[3] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+                .withName(R.string.rate_title)
+                .withIcon(FontAwesome.Icon.faw_thumbs_up))
+                .withIdentifier(5L);
         //if not premium add purchase item
         int positionIndex = 4;
         if (! BillingManager.isPremium(activity)) {
-            items[positionIndex] = ((f.c.c.r.i) new f.c.c.r.i()
-                    .a(R.string.purchase)
-                    .a(FontAwesome.Icon.faw_star))
-                    .a(3L);
+            items[positionIndex] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+                    .withName(R.string.purchase)
+                    .withIcon(FontAwesome.Icon.faw_star))
+                    .withIdentifier(3L);
             positionIndex++;
         }
 
-        items[positionIndex] = new f.c.c.r.g_2();
-        items[positionIndex + 1] = ((f.c.c.r.i) new f.c.c.r.i()
-                .a(R.string.exit)
-                .a(FontAwesome.Icon.faw_sign_out))
-                .a(4L);
+        items[positionIndex] = new DividerDrawerItem();
+        items[positionIndex + 1] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+                .withName(R.string.exit)
+                .withIcon(FontAwesome.Icon.faw_sign_out))
+                .withIdentifier(4L);
         return items;
     }
 
     public void setupMenu() {
-        f.c.c.c_2 builder = new f.c.c.c_2();
-        builder.a(activity);
-        builder.a(true);
+        DrawerBuilder builder = new DrawerBuilder();
+        builder.withActivity(activity);
+        builder.withFullscreen(true);
 
-        builder.a(buildMenuItems());
-        builder.a(navMenuOnItemSelectListener);
-        menuDialog = builder.a();
+        builder.addDrawerItems(buildMenuItems());
+        builder.withOnDrawerItemClickListener(navMenuOnItemSelectListener);
+        menuDialog = builder.build();
     }
 
     public void updateInputFields() {
@@ -1102,32 +1112,32 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         progressPaint.setColor(stateColors[0]);
 
         flashPaint.setAntiAlias(true);
-        flashPaint.setColor(d.h.d.a.a(activity, R.color.color4));
+        flashPaint.setColor(ContextCompat.getColor(activity, R.color.color4));
 
         startTextPaint.setAntiAlias(true);
-        startTextPaint.setColor(d.h.d.a.a(activity, R.color.colorBackground));
+        startTextPaint.setColor(ContextCompat.getColor(activity, R.color.colorBackground));
         startTextPaint.setTextSize((int) getResources().getDimension(R.dimen.start_font));
 
         timePaint.setAntiAlias(true);
-        timePaint.setColor(d.h.d.a.a(activity, R.color.colorTime));
+        timePaint.setColor(ContextCompat.getColor(activity, R.color.colorTime));
         timePaint.setTextSize((int) getResources().getDimension(R.dimen.time_font));
         timePaint.setTypeface(font);
 
         clockPaint.setAntiAlias(true);
-        clockPaint.setColor(d.h.d.a.a(activity, R.color.colorTime));
+        clockPaint.setColor(ContextCompat.getColor(activity, R.color.colorTime));
         clockPaint.setTextSize((int) getResources().getDimension(R.dimen.start_font));
         clockPaint.setTypeface(font);
 
         stopPaint.setAntiAlias(true);
-        stopPaint.setColor(d.h.d.a.a(activity, R.color.colorTime));
+        stopPaint.setColor(ContextCompat.getColor(activity, R.color.colorTime));
         stopPaint.setTextSize((int) getResources().getDimension(R.dimen.start_font));
 
         minSecPaint.setAntiAlias(true);
-        minSecPaint.setColor(d.h.d.a.a(activity, R.color.colorTime));
+        minSecPaint.setColor(ContextCompat.getColor(activity, R.color.colorTime));
         minSecPaint.setTextSize((int) getResources().getDimension(R.dimen.minsec_font));
 
         plusMinusPaint.setAntiAlias(true);
-        plusMinusPaint.setColor(d.h.d.a.a(activity, R.color.colorPlusMinus));
+        plusMinusPaint.setColor(ContextCompat.getColor(activity, R.color.colorPlusMinus));
         plusMinusPaint.setTextSize((int) getResources().getDimension(R.dimen.plusminus_font));
 
         menuButton = new MenuButton(new BitmapIcon(BitmapFactory.decodeResource(getResources(), R.drawable.navmenu), dpToPx(28)), 48, 48);

@@ -11,20 +11,20 @@ public class MyPreferenceFragment extends PreferenceFragmentCompat {
   @Override
   public void onCreatePreferences(Bundle bundle, String s) {
     setPreferencesFromResource(R.xml.fragment_settings, s);
-    PreferenceManager.getDefaultSharedPreferences(e());
+    PreferenceManager.getDefaultSharedPreferences(getContext());
 
    Preference clockPreference= findPreference("pref_enable_clock");
     clockPreference.setOnPreferenceChangeListener((preference, o) -> {
       return true;
     });
-    if(!BillingManager.isPremium(e())){
-      clockPreference.setIcon(e().getResources().getDrawable(R.drawable.ic_star_yellow_24dp));
-      clockPreference.d(false);
+    if(!BillingManager.isPremium(getContext())){
+      clockPreference.setIcon(getContext().getResources().getDrawable(R.drawable.ic_star_yellow_24dp));
+      clockPreference.setEnabled(false);
     }
 
     Preference themePreference= findPreference("setcolors");
     themePreference.setOnPreferenceClickListener(preference -> {
-      ThemeSettingActivity.start2(m());
+      ThemeSettingActivity.start2(getActivity());
       return false;
     });
 

@@ -86,7 +86,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         @Override
         public void onClick(View v) {
-            listener.onColorClick(colors[f()], f(),v);
+            listener.onColorClick(colors[getAdapterPosition()], getAdapterPosition(),v);
         }
     }
 }
