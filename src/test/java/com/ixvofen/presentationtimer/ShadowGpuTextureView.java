@@ -17,16 +17,18 @@ import org.robolectric.shadows.ShadowTextureView;
 public class ShadowGpuTextureView extends ShadowTextureView {
     @RealObject
     TextureView view;
-    // The canvas the app drew its last frame on
-    public volatile Canvas lastCanvas;
+    // The last frame the app posted
+    public volatile Canvas posted;
 
+    // As on a device, there is no surface until the view is laid out
     @Implementation
     protected Canvas lockCanvas() {
-        lastCanvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
-        return lastCanvas;
+        if (view.getWidth() == 0 || view.getHeight() == 0) return null;
+        return new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
     }
 
     @Implementation
     protected void unlockCanvasAndPost(Canvas canvas) {
+        if (canvas != null) posted = canvas;
     }
 }
