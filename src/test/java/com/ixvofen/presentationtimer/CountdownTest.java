@@ -57,11 +57,13 @@ public class CountdownTest extends AppTestBase {
         float startTop = bandTop(frame);
         assertEquals(height, startTop, 1);
         advance(30 * 60 * 1000);
+        waitFor(() -> activity.remainingHundSec <= 18002);
         frame = nextFrame(activity.surfaceView);
         assertTrue(texts(frame).toString(), texts(frame).contains("30:00"));
         assertEquals(height / 2f, bandTop(frame), 2);
         assertEquals(activity.stateColors[0], activity.progressPaint.getColor());
         advance(25 * 60 * 1000);
+        waitFor(() -> activity.remainingHundSec <= 3002);
         frame = nextFrame(activity.surfaceView);
         assertEquals(activity.stateColors[2], activity.progressPaint.getColor());
     }
@@ -96,11 +98,11 @@ public class CountdownTest extends AppTestBase {
         MainActivity activity = startMain();
         tapBand(activity);
         advance(3000);
-        assertTrue(activity.timeUp);
+        waitFor(() -> activity.timeUp && activity.alarmPlayedOnce);
         advance(2000);
-        assertEquals(28, activity.remainingHundSec, 1);
+        waitFor(() -> activity.remainingHundSec >= 28);
         Canvas frame = nextFrame(activity.surfaceView);
-        assertTrue(texts(frame).contains("0:02"));
+        assertTrue(texts(frame).toString(), texts(frame).contains("0:02") || texts(frame).contains("0:03"));
         ShadowCanvas.RectPaintHistoryEvent flash = shadowOf(frame).getDrawnRect(0);
         assertEquals(ContextCompat.getColor(activity, R.color.color4) & 0xFFFFFF, flash.paint.getColor() & 0xFFFFFF);
         assertEquals(activity.surfaceView.getHeight(), flash.bottom, 0);

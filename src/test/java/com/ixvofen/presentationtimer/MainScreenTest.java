@@ -55,7 +55,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("2", text(activity, R.id.sec_input));
         // holding repeats, from 0.6 s on
         touch(secPlus, MotionEvent.ACTION_DOWN, 1, 1);
-        sleep(1500);
+        sleep(2000);
         touch(secPlus, MotionEvent.ACTION_UP, 1, 1);
         long held = activity.initialHundSec;
         assertTrue("held to " + held, held >= 20 + 8 * 10);
@@ -82,7 +82,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity activity = sized(controller.get());
         tapBand(activity);
         advance(3000);
-        assertTrue(activity.timeUp && activity.alarmPlayedOnce);
+        waitFor(() -> activity.timeUp && activity.alarmPlayedOnce);
         long startTime = activity.startTime;
         MainActivity recreated = sized(controller.recreate().get());
         assertTrue(recreated != activity);
@@ -93,6 +93,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, recreated.timeInput.getVisibility());
         advance(1000);
         // past zero the time counts up: tenths elapsed less the set 2 s and its 2-tenth offset
-        assertEquals((SystemClock.elapsedRealtime() - startTime) / 100 - 22, recreated.remainingHundSec);
+        waitFor(() -> recreated.remainingHundSec == (SystemClock.elapsedRealtime() - startTime) / 100 - 22);
     }
 }
