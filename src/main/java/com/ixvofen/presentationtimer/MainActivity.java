@@ -59,7 +59,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     private Thread renderThread;
     private long currentTime = SystemClock.elapsedRealtime();
     Canvas canvas;
-    boolean running = true;
+    volatile boolean running = true;
     Rect src = new Rect(), dst = new Rect();
 
 
@@ -405,7 +405,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        return true;
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -624,9 +624,10 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             } else {
                 // Both terms grow with the elapsed fraction. The top of the circle sits at
                 // surfaceHeight * (1 - fraction), so the band rises from the bottom edge at the
-                // start to the top at zero. Example: halfway, it reaches mid-screen.
-                int circleSize = (int) ((((initialHundSec - remainingHundSec) * circleScale) / initialHundSec) + circleOffset);
-                c.drawCircle(surfaceWidth / 2, surfaceHeight + circleSize, circleSize + (((initialHundSec - remainingHundSec) * surfaceHeight) / initialHundSec), progressPaint);
+                // start to the top at zero. Example: halfway, it reaches mid-screen. A set time of
+                // zero is divided as one tenth.
+                int circleSize = (int) ((((initialHundSec - remainingHundSec) * circleScale) / Math.max(initialHundSec, 1)) + circleOffset);
+                c.drawCircle(surfaceWidth / 2, surfaceHeight + circleSize, circleSize + (((initialHundSec - remainingHundSec) * surfaceHeight) / Math.max(initialHundSec, 1)), progressPaint);
                 // drawScreen and updateAnimation both add 20, so a started fade advances 40 per
                 // frame. It is cleared here once above 1000, about 25 frames after the first tap.
                 if (stopCounter > 0) {
@@ -948,7 +949,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         return 200;
     }
 
-    public void decreaseHour() {
+    public synchronized void decreaseHour() {
         // Lowers the time only while above one hour, so this button never takes the time to zero.
         if (initialHundSec > 60 * 60 * 10) {
             initialHundSec -= 60 * 60 * 10;
@@ -964,7 +965,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         return remainingHundSec / 10;
     }
 
-    public void decreaseMinute() {
+    public synchronized void decreaseMinute() {
         // Acts only while above 60 s, so the time never drops below one minute through this
         // button.
         if (initialHundSec > 60 * 10) {
@@ -974,7 +975,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         }
     }
 
-    public void decreaseSecond() {
+    public synchronized void decreaseSecond() {
         // Keeps the set time above 2 s. Example: 30 becomes 20, and after that the button does
         // nothing.
         if (initialHundSec > 10 * 2) {
@@ -984,18 +985,18 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         }
     }
 
-    public void addHour() {
+    public synchronized void addHour() {
         // Chained assignment keeps remaining equal to initial while setting the time.
         remainingHundSec = initialHundSec += 60 * 60 * 10;
         updateInputFields();
     }
 
-    public void addMinute() {
+    public synchronized void addMinute() {
         remainingHundSec = initialHundSec += 60 * 10;
         updateInputFields();
     }
 
-    public void addSecond() {
+    public synchronized void addSecond() {
         remainingHundSec = initialHundSec += 10;
         updateInputFields();
     }
@@ -1088,16 +1089,19 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     public void updateInputFields() {
         // Hold-repeat calls this from the timer thread, so the EditText updates are posted to the
         // UI thread. Each setText fires inputWatcher, which rebuilds initialHundSec from all three
-        // fields. The values agree again once secInput has been set.
+        // fields. The values agree again once secInput has been set; until then the activity's lock
+        // keeps a hold-repeat from adding to a half-updated time.
         runOnUiThread(new Runnable() {
             public void run() {
-                long totalSeconds = getTotalSeconds();
-                int hr = (int) (totalSeconds / 3600);
-                int min = (int) ((totalSeconds % 3600) / 60);
-                int sec = (int) (totalSeconds % 60);
-                hrInput.setText("" + hr);
-                minsInput.setText("" + min);
-                secInput.setText("" + sec);
+                synchronized (MainActivity.this) {
+                    long totalSeconds = getTotalSeconds();
+                    int hr = (int) (totalSeconds / 3600);
+                    int min = (int) ((totalSeconds % 3600) / 60);
+                    int sec = (int) (totalSeconds % 60);
+                    hrInput.setText("" + hr);
+                    minsInput.setText("" + min);
+                    secInput.setText("" + sec);
+                }
             }
         });
     }

@@ -32,9 +32,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content, new MyPreferenceFragment());
-        transaction.commit();
+        // A recreated screen gets its fragment back from the saved state
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content, new MyPreferenceFragment());
+            transaction.commit();
+        }
 
     }
 

@@ -42,7 +42,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
     private int canvasHeight = 0;
 
     //Rendering
-    boolean running =true;
+    volatile boolean running =true;
     //Instance is created but not kept
     {
         new PulseAnimator();
@@ -244,10 +244,10 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
         public void onTextChanged(CharSequence s, int start, int before, int count) {
            try {
                interval1=Integer.parseInt(interval1Edit.getText().toString());
-               interval2=Integer.parseInt(interval2Edit.getText().toString());
-               interval3=Integer.parseInt(interval3Edit.getText().toString());
                store.setInterval(interval1,1);
+               interval2=Integer.parseInt(interval2Edit.getText().toString());
                store.setInterval(interval2,2);
+               interval3=Integer.parseInt(interval3Edit.getText().toString());
                store.setInterval(interval3,3);
            }catch (NumberFormatException e){
 
@@ -339,7 +339,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        return true;
     }
 
     @Override

@@ -69,6 +69,18 @@ public class CountdownTest extends AppTestBase {
     }
 
     @Test
+    public void zeroDurationStartsAndCountsUp() {
+        MainActivity activity = startMain();
+        setDuration(activity, 0, 0, 0);
+        tapBand(activity);
+        // the band's height is a share of the set time, which is zero here
+        assertTrue(texts(nextFrame(activity.surfaceView)).contains("0:00"));
+        advance(1000);
+        waitFor(() -> activity.timeUp);
+        nextFrame(activity.surfaceView);
+    }
+
+    @Test
     public void stopTakesTwoTapsOnTheBandAndBackResets() {
         MainActivity activity = startMain();
         tapBand(activity);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -61,6 +63,40 @@ public class MainScreenTest extends AppTestBase {
         assertTrue("held to " + held, held >= 20 + 8 * 10);
         assertEquals(held, new IntervalStore(activity).loadTime());
         assertEquals("" + held / 10, text(restartMain(), R.id.sec_input));
+    }
+
+    @Test
+    public void holdRepeatWaitsWhileThePostedFieldUpdateRuns() throws Exception {
+        MainActivity activity = startMain();
+        CountdownTest.setDuration(activity, 0, 59, 0);
+        Thread[] repeat = new Thread[1];
+        // the next hold-repeat tick lands while the fields are half updated to 1:00:00
+        ((EditText) activity.findViewById(R.id.hr_input)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (repeat[0] != null) return;
+                repeat[0] = new Thread(() -> activity.runHoldAction(1));
+                repeat[0].start();
+                try {
+                    repeat[0].join(300);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        Thread tick = new Thread(() -> activity.runHoldAction(1));
+        tick.start();
+        tick.join();
+        idle();
+        repeat[0].join();
+        idle();
+        assertEquals((3600 + 60) * 10, activity.initialHundSec);
+        assertEquals("1", text(activity, R.id.mins_input));
     }
 
     @Test

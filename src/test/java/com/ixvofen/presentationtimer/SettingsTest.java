@@ -42,6 +42,9 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void settingsListsItsPreferencesAndGatesTheClock() {
         SettingsActivity activity = start(SettingsActivity.class).get();
+        // recreated, as on rotation, it still holds one preference list
+        activity = (SettingsActivity) controllers.get(0).recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         Preference clock = fragment.findPreference("pref_enable_clock");
         assertFalse(clock.isEnabled());
