@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -119,6 +120,13 @@ public abstract class AppTestBase {
     static void tap(View view, float x, float y) {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    // The set duration, typed in as a user would
+    static void setDuration(MainActivity activity, int hr, int min, int sec) {
+        ((EditText) activity.findViewById(R.id.hr_input)).setText("" + hr);
+        ((EditText) activity.findViewById(R.id.mins_input)).setText("" + min);
+        ((EditText) activity.findViewById(R.id.sec_input)).setText("" + sec);
     }
 
     // A tap on the bottom band of the timer surface

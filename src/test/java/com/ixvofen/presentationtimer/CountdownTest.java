@@ -27,13 +27,6 @@ import java.util.List;
 // of the time text and the state colours
 public class CountdownTest extends AppTestBase {
 
-    // The set duration, typed in as a user would
-    static void setDuration(MainActivity activity, int hr, int min, int sec) {
-        ((EditText) activity.findViewById(R.id.hr_input)).setText("" + hr);
-        ((EditText) activity.findViewById(R.id.mins_input)).setText("" + min);
-        ((EditText) activity.findViewById(R.id.sec_input)).setText("" + sec);
-    }
-
     // The top edge of the progress band in a frame: the last circle drawn before the time
     static float bandTop(Canvas frame) {
         ShadowCanvas canvas = shadowOf(frame);

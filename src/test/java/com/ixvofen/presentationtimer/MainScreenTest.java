@@ -68,7 +68,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void holdRepeatWaitsWhileThePostedFieldUpdateRuns() throws Exception {
         MainActivity activity = startMain();
-        CountdownTest.setDuration(activity, 0, 59, 0);
+        setDuration(activity, 0, 59, 0);
         Thread[] repeat = new Thread[1];
         // the next hold-repeat tick lands while the fields are half updated to 1:00:00
         ((EditText) activity.findViewById(R.id.hr_input)).addTextChangedListener(new TextWatcher() {
