@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.media.RingtoneManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 
