@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
@@ -45,10 +46,10 @@ import java.util.TimerTask;
 /**
  * Represents the main activity
  */
-public class MainActivity extends androidx.fragment.app.FragmentActivity implements Runnable, TextureView.SurfaceTextureListener, View.OnTouchListener {
+public class MainActivity extends FragmentActivity implements Runnable, TextureView.SurfaceTextureListener, View.OnTouchListener {
 
     IntervalStore settings;
-    androidx.fragment.app.FragmentActivity activity;
+    FragmentActivity activity;
 
     private long lastFrameTime;
 
@@ -174,7 +175,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         renderThread = new Thread(this);
         renderThread.start();
 
-        premiumStar = (ImageView) findViewById(R.id.star);
+        premiumStar = findViewById(R.id.star);
         premiumStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +188,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             premiumStar.setVisibility(View.VISIBLE);
         }
 
-        minsPlusBtn = (ImageView) findViewById(R.id.mins_plus_btn);
+        minsPlusBtn = findViewById(R.id.mins_plus_btn);
         minsPlusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true for ACTION_DOWN is what makes the view deliver the matching
@@ -206,7 +207,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        minsMinusBtn = (ImageView) findViewById(R.id.mins_minus_btn);
+        minsMinusBtn = findViewById(R.id.mins_minus_btn);
         minsMinusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -223,7 +224,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        secMinusBtn = (ImageView) findViewById(R.id.sec_minus_btn);
+        secMinusBtn = findViewById(R.id.sec_minus_btn);
         secMinusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -240,7 +241,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        secPlusBtn = (ImageView) findViewById(R.id.sec_plus_btn);
+        secPlusBtn = findViewById(R.id.sec_plus_btn);
         secPlusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -257,14 +258,14 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        hrMinusBtn = (ImageView) findViewById(R.id.hr_minus_btn);
+        hrMinusBtn = findViewById(R.id.hr_minus_btn);
         hrMinusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     heldButton = 6;
                     holdTicks = 0;
                     return true;
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_CANCEL || event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     decreaseHour();
                     heldButton = 0;
                     settings.saveTime(remainingHundSec);
@@ -274,14 +275,14 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        hrPlusBtn = (ImageView) findViewById(R.id.hr_plus_btn);
+        hrPlusBtn = findViewById(R.id.hr_plus_btn);
         hrPlusBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     heldButton = 5;
                     holdTicks = 0;
                     return true;
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_CANCEL || event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     addHour();
                     heldButton = 0;
                     settings.saveTime(remainingHundSec);
@@ -291,10 +292,10 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 return false;
             }
         });
-        timeInput = (LinearLayout) findViewById(R.id.time_input);
-        minsInput = (EditText) findViewById(R.id.mins_input);
-        secInput = (EditText) findViewById(R.id.sec_input);
-        hrInput = (EditText) findViewById(R.id.hr_input);
+        timeInput = findViewById(R.id.time_input);
+        minsInput = findViewById(R.id.mins_input);
+        secInput = findViewById(R.id.sec_input);
+        hrInput = findViewById(R.id.hr_input);
         minsInput.addTextChangedListener(inputWatcher);
         secInput.addTextChangedListener(inputWatcher);
         hrInput.addTextChangedListener(inputWatcher);
@@ -302,7 +303,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
         // Back exits when stopped and stops the timer when running. Returning false leaves the
         // event unhandled here.
@@ -742,7 +743,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         // Get the screen's density scale
         final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
         // Convert the DP, rounding the number to the nearest integer
-        return (int) Math.round(dp * scale);
+        return Math.round(dp * scale);
     }
 
     /**
@@ -863,14 +864,14 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
     public void shareApp() {
         try {
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareSub = getResources().getString(R.string.app_name);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             String shareBody = "\n" + getResources().getString(R.string.share_desc) + "\n\n";
             shareBody += "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {
 
@@ -1042,36 +1043,36 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     public IDrawerItem[] buildMenuItems() {
         //one extra slot for the purchase item when not premium
         IDrawerItem[] items = new IDrawerItem[(BillingManager.isPremium(activity) ? 0 : 1) + 6];
-        items[0] = ((PrimaryDrawerItem) new PrimaryDrawerItem()
+        items[0] = new PrimaryDrawerItem()
                 .withName(R.string.settings)
-                .withIcon(FontAwesome.Icon.faw_cog))
+                .withIcon(FontAwesome.Icon.faw_cog)
                 .withIdentifier(0L);
-        items[1] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+        items[1] = new SecondaryDrawerItem()
                 .withName(R.string.share)
-                .withIcon(FontAwesome.Icon.faw_share))
+                .withIcon(FontAwesome.Icon.faw_share)
                 .withIdentifier(1L);
-        items[2] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+        items[2] = new SecondaryDrawerItem()
                 .withName(R.string.feedback)
-                .withIcon(FontAwesome.Icon.faw_question))
+                .withIcon(FontAwesome.Icon.faw_question)
                 .withIdentifier(2L);
-        items[3] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+        items[3] = new SecondaryDrawerItem()
                 .withName(R.string.rate_title)
-                .withIcon(FontAwesome.Icon.faw_thumbs_up))
+                .withIcon(FontAwesome.Icon.faw_thumbs_up)
                 .withIdentifier(5L);
         //if not premium add purchase item
         int positionIndex = 4;
         if (! BillingManager.isPremium(activity)) {
-            items[positionIndex] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+            items[positionIndex] = new SecondaryDrawerItem()
                     .withName(R.string.purchase)
-                    .withIcon(FontAwesome.Icon.faw_star))
+                    .withIcon(FontAwesome.Icon.faw_star)
                     .withIdentifier(3L);
             positionIndex++;
         }
 
         items[positionIndex] = new DividerDrawerItem();
-        items[positionIndex + 1] = ((SecondaryDrawerItem) new SecondaryDrawerItem()
+        items[positionIndex + 1] = new SecondaryDrawerItem()
                 .withName(R.string.exit)
-                .withIcon(FontAwesome.Icon.faw_sign_out))
+                .withIcon(FontAwesome.Icon.faw_sign_out)
                 .withIdentifier(4L);
         return items;
     }
@@ -1107,8 +1108,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     public void initPaints() {
-        Typeface font;
-        font = Typeface.createFromAsset(getAssets(), "quadaptor.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "quadaptor.ttf");
         circlePaint.setAntiAlias(true);
         circlePaint.setColor(stateColors[0]);
 

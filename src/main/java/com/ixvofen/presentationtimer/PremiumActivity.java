@@ -49,7 +49,7 @@ public class PremiumActivity extends AppCompatActivity {
             if(premium) finish();
         });
 
-        Button button=((Button)findViewById(R.id.purchase));
+        Button button=findViewById(R.id.purchase);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

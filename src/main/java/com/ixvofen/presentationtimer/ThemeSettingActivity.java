@@ -43,10 +43,6 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
 
     //Rendering
     volatile boolean running =true;
-    //Instance is created but not kept
-    {
-        new PulseAnimator();
-    }
     private long lastFrameTime;
 
     //Paints
@@ -174,14 +170,14 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
         setContentView(R.layout.activity_theme_settings);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        surfaceView = (TextureView) findViewById(R.id.surfaceview);
+        surfaceView = findViewById(R.id.surfaceview);
         PreferenceManager.getDefaultSharedPreferences(activity);
 
 
-        colors=(ColorPalette.getColors(activity));
+        colors=ColorPalette.getColors(activity);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -376,7 +372,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
     //RUN THREAD
     @Override
     public void run() {
-        synchronized (("accessibility")) {
+        synchronized ("accessibility") {
             while (this.running) {
                 currentTime = SystemClock.elapsedRealtime();
                 if (currentTime - lastFrameTime > 37) {
@@ -400,8 +396,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
 
     //Draws one frame onto the texture view, initializing the paints on the first frame
     public void renderFrame() {
-            Canvas childCanvas = surfaceView.lockCanvas();
-            frameCanvas = childCanvas;
+            frameCanvas = surfaceView.lockCanvas();
             if (frameCanvas != null) {
                 if(!initialized){
                     canvasWidth=frameCanvas.getWidth();

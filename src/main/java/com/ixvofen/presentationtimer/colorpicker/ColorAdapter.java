@@ -37,8 +37,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View listItem = inflater.inflate(R.layout.item_color, viewGroup, false);
-        ColorViewHolder viewHolder = new ColorViewHolder(listItem);
-        return viewHolder;
+        return new ColorViewHolder(listItem);
     }
     //Assigns values to the views created in the ColorViewHolder class
     @Override
@@ -78,8 +77,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         private ColorViewHolder(View itemView) {
             super(itemView);
             //Initialize View variables
-            checkIcon = (ImageView) itemView.findViewById(R.id.check);
-            colorButton = (CircleButton) itemView.findViewById(R.id.color);
+            checkIcon = itemView.findViewById(R.id.check);
+            colorButton = itemView.findViewById(R.id.color);
             //Set onclick callback
             colorButton.setOnClickListener(this);
         }

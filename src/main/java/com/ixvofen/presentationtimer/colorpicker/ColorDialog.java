@@ -50,7 +50,7 @@ public class ColorDialog{
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //Set value to the close button
-        closeButton = (ImageView) dialog.findViewById(R.id.close);
+        closeButton = dialog.findViewById(R.id.close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class ColorDialog{
         });
 
         //Initialize and configure the RecyclerView
-        recyclerView = (RecyclerView) dialog.findViewById(R.id.list);
+        recyclerView = dialog.findViewById(R.id.list);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ColorAdapter(context, new ColorAdapter.OnColorClickListener() {
@@ -74,7 +74,7 @@ public class ColorDialog{
         adapter.setColors(ColorPalette.getColors(context));
         recyclerView.setAdapter(adapter);
         //Configure title appearance
-        titleView = (TextView) dialog.findViewById(R.id.title);
+        titleView = dialog.findViewById(R.id.title);
         titleView.setTypeface(typeface);
         // Runs only after the adapter exists, because refreshSelection dereferences it. It marks
         // the starting position.
