@@ -17,8 +17,4 @@ public class ColorPalette {
         array.recycle();
         return colors;
     }
-
-    public static int[] load(Context context) {
-        return getColors(context);
-    }
 }

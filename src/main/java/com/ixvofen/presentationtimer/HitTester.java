@@ -11,8 +11,4 @@ public class HitTester {
     public static boolean inside(int x, int y, int w, int h, int px, int py) {
         return px >= x && px < x + w && py >= y && py < y + h;
     }
-
-    public static boolean hitTest(int x, int y, int w, int h, int px, int py) {
-        return inside(x, y, w, h, px, py);
-    }
 }

@@ -39,10 +39,6 @@ public class IntervalStore {
         return prefs.getInt("color" + n, DEFAULT_COLORS[n]);
     }
 
-    public int getColor(int n) {
-        return getColorIndex(n);
-    }
-
     public void setColor(int position, int n) {
         prefs.edit().putInt("color" + n, position).apply();
     }

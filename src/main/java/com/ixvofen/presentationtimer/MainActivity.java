@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements Runnable, TextureV
 
         settings = new IntervalStore(this);
         alarmPlayer = new AlarmPlayer(activity);
-        colorPalette = ColorPalette.load(activity);
+        colorPalette = ColorPalette.getColors(activity);
         remainingHundSec = settings.loadTime();
         initialHundSec = remainingHundSec;
         interstitialAd = new InterstitialAdManager(activity);

@@ -76,7 +76,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
             case 0:
                 if(motionEvent.getAction()==MotionEvent.ACTION_DOWN)
                 {
-                    if ( HitTester.hitTest(0,(int) (canvasHeight -touchOffset), canvasWidth,(int) touchOffset, touchX, touchY)) {
+                    if ( HitTester.inside(0,(int) (canvasHeight -touchOffset), canvasWidth,(int) touchOffset, touchX, touchY)) {
                         tapCount++;
                     }
                 }
@@ -119,7 +119,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
         ColorDialog pickerDialog=new ColorDialog(activity, color -> {
             store.setColor(color,id);
            refreshUi();
-        }, store.getColor(id));
+        }, store.getColorIndex(id));
         pickerDialog.show();
     }
 
@@ -257,13 +257,13 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
     };
 
     public void refreshUi(){
-       color1=colors[store.getColor(0)];
+       color1=colors[store.getColorIndex(0)];
        colorButton0.setColor(color1);
-       color2=colors[store.getColor(1)];
+       color2=colors[store.getColorIndex(1)];
         colorButton1.setColor(color2);
-       color3=colors[store.getColor(2)];
+       color3=colors[store.getColorIndex(2)];
         colorButton2.setColor(color3);
-       backgroundColor=colors[store.getColor(3)];
+       backgroundColor=colors[store.getColorIndex(3)];
         colorButton3.setColor(backgroundColor);
        interval1=store.getInterval(1);
        interval2=store.getInterval(2);

@@ -99,13 +99,13 @@ public class SettingsTest extends AppTestBase {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.check).getVisibility());
         list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.color).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(5, new IntervalStore(theme).getColor(2));
+        assertEquals(5, new IntervalStore(theme).getColorIndex(2));
         assertEquals(palette[5], drawnColor(theme.findViewById(R.id.color2)));
         theme.findViewById(R.id.color0).performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(0, new IntervalStore(theme).getColor(0));
+        assertEquals(0, new IntervalStore(theme).getColorIndex(0));
         assertEquals(palette[5], restartMain().stateColors[2]);
     }
 
