@@ -39,7 +39,7 @@ public class IntervalStore {
         return prefs.getInt("color" + n, DEFAULT_COLORS[n]);
     }
 
-    public void setColor(int position, int n) {
+    public void setColorIndex(int position, int n) {
         prefs.edit().putInt("color" + n, position).apply();
     }
 

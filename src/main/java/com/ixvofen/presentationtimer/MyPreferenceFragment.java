@@ -24,7 +24,7 @@ public class MyPreferenceFragment extends PreferenceFragmentCompat {
 
     Preference themePreference= findPreference("setcolors");
     themePreference.setOnPreferenceClickListener(preference -> {
-      ThemeSettingActivity.start2(getActivity());
+      ThemeSettingActivity.start(getActivity());
       return false;
     });
 

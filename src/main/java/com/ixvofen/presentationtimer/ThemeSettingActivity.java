@@ -65,7 +65,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
 
 
     //startup a new instance of this activity
-    public static void start2(Context context){
+    public static void start(Context context){
         context.startActivity(new Intent(context, ThemeSettingActivity.class));
     }
     
@@ -116,8 +116,8 @@ public class ThemeSettingActivity extends AppCompatActivity implements Runnable,
             return;
         }
 
-        ColorDialog pickerDialog=new ColorDialog(activity, color -> {
-            store.setColor(color,id);
+        ColorDialog pickerDialog=new ColorDialog(activity, colorPosition -> {
+            store.setColorIndex(colorPosition,id);
            refreshUi();
         }, store.getColorIndex(id));
         pickerDialog.show();

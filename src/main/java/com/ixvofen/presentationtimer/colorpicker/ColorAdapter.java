@@ -18,7 +18,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * never indexes it.
      */
     int[] colors;
-    Integer selectedColor = null;
+    Integer selectedPosition = null;
     private OnColorClickListener listener;
     public ColorAdapter(Context context, OnColorClickListener listener){
         //Initialise variables
@@ -41,16 +41,16 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
     //Assigns values to the views created in the ColorViewHolder class
     @Override
-    public void onBindViewHolder(ColorViewHolder Holder, int position) {
-        Holder.colorButton.setColor(colors[position]);
-        // selectedColor holds a position, not a color. The null check must come first, because
-        // comparing a null Integer with an int unboxes it and throws NullPointerException.
-        if(selectedColor!=null&&selectedColor==position){
-            Holder.checkIcon.setVisibility(View.VISIBLE);
+    public void onBindViewHolder(ColorViewHolder holder, int position) {
+        holder.colorButton.setColor(colors[position]);
+        // The null check must come first, because comparing a null Integer with an int unboxes it
+        // and throws NullPointerException.
+        if(selectedPosition!=null&&selectedPosition==position){
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             // Holders are recycled, so the icon must be hidden explicitly, or a reused view would
             // keep an old check mark.
-            Holder.checkIcon.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
         }
 
     }
@@ -62,13 +62,13 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     /**
      * Redraws every item, so the previous check mark is cleared and the new one is drawn.
      */
-    public void setSelectedColor(int colorPosition){
-        selectedColor =colorPosition;
+    public void setSelectedPosition(int colorPosition){
+        selectedPosition =colorPosition;
         notifyDataSetChanged();
     }
     //An interface to handle click events
     public interface OnColorClickListener {
-        void onColorClick(int Color, int position,View clickedView);
+        void onColorClick(int color, int position,View clickedView);
     }
     //An inner class to set values to a color item's views
     class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

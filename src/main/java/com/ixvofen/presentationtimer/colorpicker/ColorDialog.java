@@ -18,11 +18,7 @@ import com.ixvofen.presentationtimer.R;
 import com.ixvofen.presentationtimer.ColorPalette;
 
 public class ColorDialog{
-    /**
-     * Treated as a palette position, not a color value, since refreshSelection passes it to
-     * setSelectedColor.
-     */
-    int color;
+    int colorPosition;
     Dialog dialog;
     ImageView closeButton;
     RecyclerView recyclerView;
@@ -30,15 +26,15 @@ public class ColorDialog{
     TextView titleView;
     Typeface typeface;
 
-    public ColorDialog(Context context, final OnColorSelectedListener listener, int color) {
+    public ColorDialog(Context context, final OnColorSelectedListener listener, int colorPosition) {
         //Begin assigning the layout and setting values
         if(context==null){
             // With a null context nothing is built: dialog, adapter and the views stay null, and
-            // color keeps 0.
+            // colorPosition keeps 0.
             return;
         }
 
-        this.color=color;
+        this.colorPosition=colorPosition;
         dialog = new Dialog(context);
         // Must run before setContentView, because Android rejects window features requested after
         // content is added.
@@ -64,7 +60,7 @@ public class ColorDialog{
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ColorAdapter(context, new ColorAdapter.OnColorClickListener() {
             @Override
-            public void onColorClick(int Color, int position, View clickedView) {
+            public void onColorClick(int color, int position, View clickedView) {
                 refreshSelection();
                 // The listener receives the clicked grid position, not the color int.
                 listener.onColorSelected(position);
@@ -85,7 +81,7 @@ public class ColorDialog{
     }
 
     private void refreshSelection() {
-        adapter.setSelectedColor(color);
+        adapter.setSelectedPosition(colorPosition);
     }
 
     public void dismiss(){
