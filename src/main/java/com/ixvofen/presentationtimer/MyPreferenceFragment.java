@@ -9,8 +9,8 @@ import androidx.preference.PreferenceManager;
 public class MyPreferenceFragment extends PreferenceFragmentCompat {
 
   @Override
-  public void onCreatePreferences(Bundle bundle, String s) {
-    setPreferencesFromResource(R.xml.fragment_settings, s);
+  public void onCreatePreferences(Bundle bundle, String rootKey) {
+    setPreferencesFromResource(R.xml.fragment_settings, rootKey);
     PreferenceManager.getDefaultSharedPreferences(getContext());
 
    Preference clockPreference= findPreference("pref_enable_clock");
